@@ -40,7 +40,7 @@ public class ASConnectByAddress implements FREFunction {
 		} catch (FREWrongThreadException e1) {
 			e1.printStackTrace();
 		}
-		Log.d("BLETest", inputString);
+		Log.d("BLETest", String.valueOf(inputString));
 		BluefruitExtension.btInterface.connectByAddress(inputString);
 		
 		// This is logged once the request is handed to the helper, not when the link is up.

@@ -39,7 +39,7 @@ public class ASConnectDevice implements FREFunction {
 		} catch (FREWrongThreadException e1) {
 			e1.printStackTrace();
 		}
-		Log.d("BLETest", inputString);
+		Log.d("BLETest", String.valueOf(inputString));
 		BluefruitExtension.btInterface.connect(inputString);
 		
 		Log.d("BLETest", "connected");
