@@ -20,7 +20,11 @@ public class ASInit implements FREFunction {
 		Log.d("BLETest", "call init");
 		
 		// Each call replaces the shared interface with a new one bound to this context, which
-		// drops earlier scan results.
+		// drops earlier scan results. An earlier link is closed first, as nothing could reach it
+		// afterwards.
+		if (BluefruitExtension.btInterface != null) {
+			BluefruitExtension.btInterface.disconnect();
+		}
 		BluefruitExtension.btInterface = new BluetoothInterface(context);
 		
 		return null;
