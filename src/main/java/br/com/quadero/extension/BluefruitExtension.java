@@ -17,8 +17,7 @@ public class BluefruitExtension implements FREExtension {
 	@Override
 	public FREContext createContext(String extId) {
 		Log.d("BLETest", "createContext");
-		BluefruitExtensionContext context = new BluefruitExtensionContext();
-		return context;
+		return new BluefruitExtensionContext();
 	}
 
 	@Override

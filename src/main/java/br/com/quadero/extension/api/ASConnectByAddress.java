@@ -23,7 +23,6 @@ public class ASConnectByAddress implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] argc) {
 		Log.d("BLETest", "ConnectByAddress call");
-		FREObject outputASString = null;
 		
 		String inputString = null;
 		try {
@@ -48,7 +47,7 @@ public class ASConnectByAddress implements FREFunction {
 		
 		// Always returns null, so the connection outcome reaches ActionScript only through status
 		// events.
-		return outputASString;
+		return null;
 	}
 
 	private enum arguments {

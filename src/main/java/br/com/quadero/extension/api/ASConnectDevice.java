@@ -23,7 +23,6 @@ public class ASConnectDevice implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] argc) {
 		Log.d("BLETest", "ConnectDevice call");
-		FREObject outputASString = null;
 		String inputString = null;
 		try {
 			// The address is the first ActionScript argument. A failed read is only printed, and
@@ -45,7 +44,7 @@ public class ASConnectDevice implements FREFunction {
 		Log.d("BLETest", "connected");
 		
 		// Always returns null, so the outcome reaches ActionScript only through status events.
-		return outputASString;
+		return null;
 	}
 
 	private enum arguments {
