@@ -21,14 +21,14 @@ public class ASConnectByAddress implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("BLETest", "ConnectByAddress call");
 		
 		String inputString = null;
 		try {
 			// The address is the first ActionScript argument. A failed read is only printed, and
 			// inputString stays null.
-			inputString = argc[arguments.ARG_INPUT_STRING.value()]
+			inputString = args[arguments.ARG_INPUT_STRING.value()]
 					.getAsString();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();

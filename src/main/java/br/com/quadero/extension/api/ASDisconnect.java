@@ -15,7 +15,7 @@ public class ASDisconnect implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// Requires as_init to have run. Any outcome arrives as status events, not as a return
 		// value.
 		BluefruitExtension.btInterface.disconnect();

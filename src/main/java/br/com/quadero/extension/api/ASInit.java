@@ -16,7 +16,7 @@ public class ASInit implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("BLETest", "call init");
 		
 		// Each call replaces the shared interface with a new one bound to this context, which

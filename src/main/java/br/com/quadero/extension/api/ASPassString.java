@@ -19,13 +19,13 @@ public class ASPassString implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("BLETest", "PassString call");
 		FREObject outputASString = null;
 		
 		String inputString = null;
 		try {
-			inputString = argc[arguments.ARG_INPUT_STRING.value()]
+			inputString = args[arguments.ARG_INPUT_STRING.value()]
 					.getAsString();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();

@@ -21,12 +21,12 @@ public class ASSendMessage implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("BLETest", "SendMessage call");
 		String inputString = null;
 		try {
 			// The text is the first ActionScript argument.
-			inputString = argc[arguments.ARG_INPUT_STRING.value()]
+			inputString = args[arguments.ARG_INPUT_STRING.value()]
 					.getAsString();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();

@@ -19,7 +19,7 @@ public class ASStartCameraActivity implements FREFunction {
 	static final int REQUEST_IMAGE_CAPTURE = 1;
 
 	@Override
-	public FREObject call(FREContext extensionContext, FREObject[] argc) {
+	public FREObject call(FREContext extensionContext, FREObject[] args) {
 
 		assert (extensionContext != null);
 		Activity mainActivity = extensionContext.getActivity();

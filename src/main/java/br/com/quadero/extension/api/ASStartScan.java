@@ -16,7 +16,7 @@ public class ASStartScan implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] argc) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("BLETest", "call start scan");
 		
 		// Requires as_init to have run first, since btInterface is assigned only there.
